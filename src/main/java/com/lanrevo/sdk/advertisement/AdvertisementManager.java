@@ -172,7 +172,7 @@ public class AdvertisementManager {
 			String clazzName = "com.lanrevo.sdk.advertisement." + adType.getClazzName();
 
 			Class clazz = Class.forName(clazzName);
-			clazz.getDeclaredMethod("loadRewardedVideoAd", String.class, String.class, IRewardedVideoAdListener.class, boolean.class).invoke(
+			clazz.getDeclaredMethod("loadRewardedVideoAd", String.class, IRewardedVideoAdListener.class, boolean.class).invoke(
 					mAvailableAd.get(type), code, listener, autoReLoad);
 
 		} catch (Exception e) {
@@ -197,7 +197,7 @@ public class AdvertisementManager {
 			String clazzName = "com.lanrevo.sdk.advertisement." + adType.getClazzName();
 
 			Class clazz = Class.forName(clazzName);
-			clazz.getDeclaredMethod("showRewardedVideoAd", String.class, String.class).invoke(mAvailableAd.get(type), code);
+			clazz.getDeclaredMethod("showRewardedVideoAd", String.class).invoke(mAvailableAd.get(type), code);
 
 		} catch (Exception e) {
 			if (mDebug) {
@@ -228,7 +228,7 @@ public class AdvertisementManager {
 
 			Class clazz = Class.forName(clazzName);
 			
-			ret = (Boolean) clazz.getDeclaredMethod("isLoadedRewardedVideoAd", String.class, String.class).invoke(mAvailableAd.get(place), code);
+			ret = (Boolean) clazz.getDeclaredMethod("isLoadedRewardedVideoAd", String.class).invoke(mAvailableAd.get(place), code);
 
 		} catch (Exception e) {
 			if (mDebug) {

@@ -55,7 +55,24 @@ public class ShareBannerAd extends ShareTopOnAdBase {
 
     @Override
     public void loadAd(Activity activity, String placementId, TopOnAdListener listener) {
-
+        try {
+            mActivity = activity;
+            mTopOnAdListener = listener;
+            lastPlacementId = placementId;
+            if (mBannerView == null) {
+                mBannerView = new ATBannerView(activity);
+            }
+            mBannerView.setPlacementId(placementId);
+            mBannerView.setBannerAdListener(new BannerListener(this, placementId));
+            isLoading = true;
+            mBannerView.loadAd();
+            if (mDebug) {
+                Log.w(TAG, "loadAd, placementId: " + placementId);
+            }
+        }
+        catch (Exception e) {
+            Log.e(TAG, "load, Exception: " + e);
+        }
     }
 
     @Override

@@ -88,6 +88,7 @@ public class ShareRewardedVideoAd extends ShareTopOnAdBase {
                     {
                         sceneId="";
                     }
+                    showingRewardVideoAd=atRewardVideoAd;
                     atRewardVideoAd.show(mActivity,sceneId);
                 }
             }

@@ -82,7 +82,8 @@ public class TopOnUnityManager {
         public void onClicked(AdsType adsType, String placementId, ATAdInfo atAdInfo)
         {
             Map<String, Object> mapParams = new HashMap<>();
-            // atAdInfo is dereferenced without a check. A null source id is sent as "".
+            // atAdInfo is dereferenced without a check here; only onClosed, which
+            // ShareBannerAd.hideAd calls with null, checks it. A null source id is sent as "".
             String adSourceId = atAdInfo.getAdsourceId();
             if (adSourceId == null) { adSourceId = ""; }
             mapParams.put("adSourceId", adSourceId);
@@ -125,7 +126,7 @@ public class TopOnUnityManager {
         public void onClosed(AdsType adsType, String placementId, ATAdInfo atAdInfo)
         {
             Map<String, Object> mapParams = new HashMap<>();
-            String adSourceId = atAdInfo.getAdsourceId();
+            String adSourceId = atAdInfo == null ? null : atAdInfo.getAdsourceId();
             if (adSourceId == null) { adSourceId = ""; }
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
@@ -296,6 +297,7 @@ public class TopOnUnityManager {
     public static void Init(Activity activity,String appName, String appId, String appKey,boolean debug)
     {
         mDebug=debug;
+        ShareTopOnAdBase.mActivity=activity;
         TopOnManager.getInstance().init(activity,appId,appKey,debug);
     }
     /**
