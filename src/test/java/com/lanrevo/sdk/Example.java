@@ -113,6 +113,7 @@ public class Example {
         Permission.getInstance().requestUserPermissions(activity,
                 Manifest.permission.CAMERA + ";" + Manifest.permission.RECORD_AUDIO, printer(Permission.RequestCallback.class));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
 
         // The player comes back from the write-settings screen, if it was opened.

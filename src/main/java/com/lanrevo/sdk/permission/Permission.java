@@ -24,6 +24,7 @@ public class Permission {
     private boolean mIsSDKINTBelow23Required = false;
     private boolean mShouldShowRationale = false;
     private Activity mActivity = null;
+    private String[] mPermissions = null;
     private  RequestCallback mRequestCallback = null;
     private  SettingsCallback mSettingsCallback = null;
 
@@ -82,6 +83,7 @@ public class Permission {
         }
 
         String[] permissions = permission.split(";");
+        mPermissions = permissions;
         requestPermissions(activity, permissions);//6.0才用动态权限
     }
 
@@ -108,13 +110,14 @@ public class Permission {
 
     /**
      * The result arrives through onActivityResult, which reads canWrite again rather than trusting
-     * the result code. Settings.System.canWrite only exists from API 23.
+     * the result code. Settings.System.canWrite only exists from API 23; below it the callback gets
+     * true at once.
      */
     public void requestWriteSettings(Activity activity, SettingsCallback settingsCallback) {//处理修改系统设置
         mActivity = activity;
         mSettingsCallback = settingsCallback;
 
-        boolean bWriteSettings = Settings.System.canWrite(activity);
+        boolean bWriteSettings = Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity);
         if (!bWriteSettings) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -134,8 +137,9 @@ public class Permission {
     }
 
     /**
-     * Stops at the first permission that is not granted and requests only that one; later entries
-     * are not checked. Success is reported only when every entry is already granted.
+     * Stops at the first permission that is not granted and requests only that one; once it is
+     * granted, onRequestPermissionsResult checks the list again from the start. Success is reported
+     * only when every entry is granted.
      */
     private void requestPermissions(Activity activity, String[] permissions) {
         boolean bAllGranted = true;
@@ -210,6 +214,7 @@ public class Permission {
         }
 
         mActivity = null;
+        mPermissions = null;
     }
 
     private void onFailed(String permissionResults) {
@@ -224,6 +229,7 @@ public class Permission {
         }
 
         mActivity = null;
+        mPermissions = null;
     }
 
     /**
@@ -256,8 +262,10 @@ public class Permission {
 
     /**
      * Must be forwarded from the host Activity. Other request codes are ignored. On the first
-     * denial only that pair, such as "B|-1", goes to onFailed. The full list, such as "A|0;B|-1",
-     * is sent only when everything is granted.
+     * denial only that pair, such as "B|-1", goes to onFailed; an empty result, as when the dialog
+     * is cancelled, goes to onFailed as "". When everything is granted, the list given to
+     * requestUserPermissions is checked again, and the next missing entry is requested or the
+     * full list, such as "A|0;B|0", is sent.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode != kPERMISSION_REQUEST_CODE)
@@ -267,9 +275,9 @@ public class Permission {
         }
 
         StringBuilder builder = new StringBuilder();
-        if (permissions == null || grantResults == null) {
+        if (permissions == null || grantResults == null || grantResults.length == 0) {
             if (Utile.isDebug())
-                Utile.LogError(TAG, "onRequestPermissionsResult, requestCode:" + requestCode + ", permissions or grantResults is null");
+                Utile.LogError(TAG, "onRequestPermissionsResult, requestCode:" + requestCode + ", permissions or grantResults is null or empty");
 
             // Reports an empty result string.
             mPermission.onFailed(builder.toString());
@@ -313,7 +321,10 @@ public class Permission {
             if (Utile.isDebug())
                 Utile.LogDebug(TAG, "onRequestPermissionsResult, all granted, permissionResults: " + permissionResults);
 
-            mPermission.onSuccess(permissionResults);
+            if (mPermission.mPermissions != null && mPermission.mActivity != null)
+                mPermission.requestPermissions(mPermission.mActivity, mPermission.mPermissions);
+            else
+                mPermission.onSuccess(permissionResults);
         }
     }
 

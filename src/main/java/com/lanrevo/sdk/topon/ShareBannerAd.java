@@ -78,8 +78,8 @@ public class ShareBannerAd extends ShareTopOnAdBase {
     @Override
     public void showAd(String placementId, String extra) {
         try {
-            // bShowView prevents adding the same view twice; addView throws if the view already
-            // has a parent.
+            // bShowView prevents adding the same view twice, here and again in run() for a second
+            // call made before the first task ran; addView throws if the view already has a parent.
             if (isLoading || mActivity == null || mBannerView == null || bShowView) {
                 return;
             }
@@ -89,6 +89,8 @@ public class ShareBannerAd extends ShareTopOnAdBase {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (bShowView)
+                        return;
                     FrameLayout contentView = mActivity.findViewById(android.R.id.content);
 
                     // The height is truncated: 50 dp at density 2.75 gives 137 px, not 137.5.
@@ -143,6 +145,16 @@ public class ShareBannerAd extends ShareTopOnAdBase {
     public void destroyAd() {
         try {
             if (mBannerView != null) {
+                if (bShowView) {//still on screen: take it off the content view on the UI thread
+                    final ATBannerView bannerView = mBannerView;
+                    bShowView = false;
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((FrameLayout) mActivity.findViewById(android.R.id.content)).removeView(bannerView);
+                        }
+                    });
+                }
                 mBannerView.clean();
                 mBannerView = null;
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
@@ -62,23 +64,29 @@ public class PermissionTest {
     }
 
     @Test
-    public void onlyTheFirstMissingPermissionIsRequestedAndItsResultForwarded() {
+    public void missingPermissionsAreRequestedOneAtATimeAndTheirResultsForwarded() {
+        permission.requestUserPermissions(activity, CAMERA + ";" + AUDIO, callback);
+        assertRequested(CAMERA);
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
-        permission.requestUserPermissions(activity, CAMERA + ";" + AUDIO, callback);
+        Permission.onRequestPermissionsResult(10001, new String[] {CAMERA}, new int[] {0});
         assertRequested(AUDIO);
-        Permission.onRequestPermissionsResult(10001, new String[] {AUDIO}, new int[] {0});
-
-        permission.requestUserPermissions(activity, CAMERA + ";" + AUDIO, callback);
+        assertEquals(List.of(), results);
         Permission.onRequestPermissionsResult(10001, new String[] {AUDIO}, new int[] {-1});
 
-        assertEquals(List.of("onSuccess " + AUDIO + "|0", "onFailed " + AUDIO + "|-1"), results);
+        permission.requestUserPermissions(activity, CAMERA + ";" + AUDIO, callback);
+        shadowOf(activity.getApplication()).grantPermissions(AUDIO);
+        Permission.onRequestPermissionsResult(10001, new String[] {AUDIO}, new int[] {0});
+
+        assertEquals(List.of("onFailed " + AUDIO + "|-1", "onSuccess " + CAMERA + "|0;" + AUDIO + "|0"), results);
     }
 
     @Test
-    public void emptyPermissionFails() {
+    public void emptyPermissionOrCancelledRequestFails() {
         permission.requestUserPermissions(activity, "", callback);
+        permission.requestUserPermissions(activity, CAMERA, callback);
+        Permission.onRequestPermissionsResult(10001, new String[0], new int[0]);
 
-        assertEquals(List.of("onFailed |-1"), results);
+        assertEquals(List.of("onFailed |-1", "onFailed "), results);
     }
 
     @Test
@@ -91,6 +99,7 @@ public class PermissionTest {
 
         permission.requestPermissionsAfterShowRationale(activity, CAMERA);
         assertRequested(CAMERA);
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         Permission.onRequestPermissionsResult(10001, new String[] {CAMERA}, new int[] {0});
 
         assertEquals("onSuccess " + CAMERA + "|0", results.get(1));
@@ -112,6 +121,11 @@ public class PermissionTest {
         Permission.onActivityResult(99001, Activity.RESULT_CANCELED, null);
         permission.requestWriteSettings(activity, granted::add);
 
-        assertEquals(List.of(true, true), granted);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        permission.requestWriteSettings(activity, granted::add);
+
+        assertEquals(List.of(true, true, true), granted);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
