@@ -37,8 +37,8 @@ public class TopOnUnityManager {
             // JSON throws.
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -66,8 +66,8 @@ public class TopOnUnityManager {
             mapParams.put("desc", desc);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -89,8 +89,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -110,8 +110,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -131,8 +131,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -152,8 +152,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -173,8 +173,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -201,8 +201,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -222,8 +222,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -244,8 +244,8 @@ public class TopOnUnityManager {
             mapParams.put("adSourceId", adSourceId);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -269,8 +269,8 @@ public class TopOnUnityManager {
             mapParams.put("desc", desc);
             String jsonString="";
             try {
-                JSONObject josnObj = new JSONObject(mapParams);
-                jsonString= josnObj.toString();
+                JSONObject jsonObj = new JSONObject(mapParams);
+                jsonString= jsonObj.toString();
             } catch (Throwable e) {
                 if (mDebug)
                 {
@@ -317,8 +317,7 @@ public class TopOnUnityManager {
     public static boolean IsAdReady(String adsTypeString,String placementId)
     {
         AdsType adsType=Enum.valueOf(AdsType.class,adsTypeString);
-        boolean bReady=TopOnManager.getInstance().isAdReady(adsType,placementId);
-        return bReady;
+        return TopOnManager.getInstance().isAdReady(adsType,placementId);
     }
     /**
      * For rewarded video, an empty placementId shows the last loaded placement.
