@@ -83,10 +83,10 @@ public class TopOnManager {
             String clazzName=adsType.getClazzName();
             String path="com.lanrevo.sdk.topon."+clazzName;
             Class clazz=Class.forName(path);
-            Object objce=null;
+            Object adObject=null;
             if (mapAds.containsKey(adsType))
             {
-                objce=mapAds.get(adsType);
+                adObject=mapAds.get(adsType);
             }
             else
             {
@@ -96,15 +96,15 @@ public class TopOnManager {
                 if (getInstance!=null)
                 {
                     // The receiver is ignored because getInstance is static.
-                    objce=getInstance.invoke(clazz);
+                    adObject=getInstance.invoke(clazz);
                 }
-                if (objce==null)
+                if (adObject==null)
                 {
-                    objce=clazz.newInstance();
+                    adObject=clazz.newInstance();
                 }
                 // A class that is not a ShareTopOnAdBase throws ClassCastException here, which is
                 // caught, and nothing is cached.
-                mapAds.put(adsType,(ShareTopOnAdBase)objce);
+                mapAds.put(adsType,(ShareTopOnAdBase)adObject);
             }
 
             // getDeclaredMethod does not see inherited methods. The class must declare
@@ -113,7 +113,7 @@ public class TopOnManager {
 
             if (mLoadAd!=null)
             {
-                mLoadAd.invoke(objce,activity,placementId,topOnAdListener);
+                mLoadAd.invoke(adObject,activity,placementId,topOnAdListener);
             }
 
         } catch (Exception e) {
@@ -129,28 +129,28 @@ public class TopOnManager {
             String clazzName=adsType.getClazzName();
             String path="com.lanrevo.sdk.topon."+clazzName;
             Class clazz=Class.forName(path);
-            Object objce=null;
+            Object adObject=null;
             if (mapAds.containsKey(adsType))
             {
-                objce=mapAds.get(adsType);
+                adObject=mapAds.get(adsType);
             }
             else
             {
                 Method getInstance=clazz.getDeclaredMethod("getInstance");
                 if (getInstance!=null)
                 {
-                    objce=getInstance.invoke(clazz);
+                    adObject=getInstance.invoke(clazz);
                 }
-                if (objce==null)
+                if (adObject==null)
                 {
-                    objce=clazz.newInstance();
+                    adObject=clazz.newInstance();
                 }
-                mapAds.put(adsType,(ShareTopOnAdBase)objce);
+                mapAds.put(adsType,(ShareTopOnAdBase)adObject);
             }
             Method mShowAd = clazz.getDeclaredMethod("showAd",String.class,String.class);
             if (mShowAd!=null)
             {
-                mShowAd.invoke(objce,placementId,sceneId);
+                mShowAd.invoke(adObject,placementId,sceneId);
             }
         } catch (Exception e) {
             Log.e(TAG,"showAd, Exception: "+e);
@@ -163,23 +163,23 @@ public class TopOnManager {
             String clazzName=adsType.getClazzName();
             String path="com.lanrevo.sdk.topon."+clazzName;
             Class clazz=Class.forName(path);
-            Object objce=null;
+            Object adObject=null;
             if (mapAds.containsKey(adsType))
             {
-                objce=mapAds.get(adsType);
+                adObject=mapAds.get(adsType);
             }
             else
             {
                 Method getInstance=clazz.getDeclaredMethod("getInstance");
                 if (getInstance!=null)
                 {
-                    objce=getInstance.invoke(clazz);
+                    adObject=getInstance.invoke(clazz);
                 }
-                if (objce==null)
+                if (adObject==null)
                 {
-                    objce=clazz.newInstance();
+                    adObject=clazz.newInstance();
                 }
-                mapAds.put(adsType,(ShareTopOnAdBase)objce);
+                mapAds.put(adsType,(ShareTopOnAdBase)adObject);
 
 
             }
@@ -189,7 +189,7 @@ public class TopOnManager {
 
             if (mIsAdReady!=null)
             {
-                bResult= (Boolean) mIsAdReady.invoke(objce,placementId);
+                bResult= (Boolean) mIsAdReady.invoke(adObject,placementId);
             }
         } catch (Exception e) {
             Log.e(TAG,"isAdReady, Exception: "+e);
@@ -206,29 +206,29 @@ public class TopOnManager {
             String clazzName=adsType.getClazzName();
             String path="com.lanrevo.sdk.topon."+clazzName;
             Class clazz=Class.forName(path);
-            Object objce=null;
+            Object adObject=null;
 
             if (mapAds.containsKey(adsType))
             {
-                objce=mapAds.get(adsType);
+                adObject=mapAds.get(adsType);
             }
             else
             {
                 Method getInstance=clazz.getDeclaredMethod("getInstance");
                 if (getInstance!=null)
                 {
-                    objce=getInstance.invoke(clazz);
+                    adObject=getInstance.invoke(clazz);
                 }
-                if (objce==null)
+                if (adObject==null)
                 {
-                    objce=clazz.newInstance();
+                    adObject=clazz.newInstance();
                 }
-                mapAds.put(adsType,(ShareTopOnAdBase)objce);
+                mapAds.put(adsType,(ShareTopOnAdBase)adObject);
             }
             Method mHideAd = clazz.getDeclaredMethod("hideAd");
             if (mHideAd!=null)
             {
-                mHideAd.invoke(objce);
+                mHideAd.invoke(adObject);
             }
         } catch (Exception e) {
             Log.e(TAG,"hideAd, Exception: "+e);
@@ -243,28 +243,28 @@ public class TopOnManager {
             String clazzName=adsType.getClazzName();
             String path="com.lanrevo.sdk.topon."+clazzName;
             Class clazz=Class.forName(path);
-            Object objce=null;
+            Object adObject=null;
             if (mapAds.containsKey(adsType))
             {
-                objce=mapAds.get(adsType);
+                adObject=mapAds.get(adsType);
             }
             else
             {
                 Method getInstance=clazz.getDeclaredMethod("getInstance");
                 if (getInstance!=null)
                 {
-                    objce=getInstance.invoke(clazz);
+                    adObject=getInstance.invoke(clazz);
                 }
-                if (objce==null)
+                if (adObject==null)
                 {
-                    objce=clazz.newInstance();
+                    adObject=clazz.newInstance();
                 }
-                mapAds.put(adsType,(ShareTopOnAdBase)objce);
+                mapAds.put(adsType,(ShareTopOnAdBase)adObject);
             }
             Method mDestroyAd = clazz.getDeclaredMethod("destroyAd");
             if (mDestroyAd!=null)
             {
-                mDestroyAd.invoke(objce);
+                mDestroyAd.invoke(adObject);
             }
         } catch (Exception e) {
             Log.e(TAG,"destroyAd, Exception: "+e);
