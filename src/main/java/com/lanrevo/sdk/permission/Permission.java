@@ -64,7 +64,7 @@ public class Permission {
         mActivity = activity;
         mRequestCallback = requestCallback;
 
-        if (Build.VERSION.SDK_INT < 23) {//Android API < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//Android API < 23
             if (Utile.isDebug())
                 Utile.LogDebug(TAG, "RequestUserPermissions, SDK_INT: " + Build.VERSION.SDK_INT + ", isRequired: " + mIsSDKINTBelow23Required);
 
@@ -77,7 +77,7 @@ public class Permission {
 
         // A null or empty permission is reported to onFailed as "|-1".
         if (permission.isEmpty()) {
-            String permissionResults = permission + "|" + -1;
+            String permissionResults = permission + "|" + PackageManager.PERMISSION_DENIED;
             onFailed(permissionResults);
             return;
         }
@@ -99,7 +99,7 @@ public class Permission {
             permission = "";
 
         if (permission.isEmpty()) {
-            String permissionResults = permission + "|" + -1;
+            String permissionResults = permission + "|" + PackageManager.PERMISSION_DENIED;
             onFailed(permissionResults);
             return;
         }
@@ -117,7 +117,7 @@ public class Permission {
         mActivity = activity;
         mSettingsCallback = settingsCallback;
 
-        boolean bWriteSettings = Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity);
+        boolean bWriteSettings = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity);
         if (!bWriteSettings) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -159,7 +159,7 @@ public class Permission {
                         // requestPermissionsAfterShowRationale itself. The callback is kept so it
                         // can receive that later result.
                         if (mShouldShowRationale) {//告诉用户为权限被拒，需要用户重新请求权限
-                            String permissionResults = permission + "|" + -1;
+                            String permissionResults = permission + "|" + PackageManager.PERMISSION_DENIED;
                             onShowRequestPermissionRationale(permissionResults);
                         }
                         else {
@@ -188,7 +188,7 @@ public class Permission {
                     builder.append(";");
                 builder.append(permissions[i]);
                 builder.append("|");
-                builder.append(0);//PERMISSION_GRANTED = 0
+                builder.append(PackageManager.PERMISSION_GRANTED);
             }
             String permissionResults = builder.toString();
             if (Utile.isDebug())

@@ -22,7 +22,7 @@ public class PermissionUtil {
     public static boolean isPermissionGranted(Context context, String permission) {
         boolean bIsGranted = true;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {//Android API >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android API >= 23
                 int targetSdkVersion = getTargetSdkVersion(context);
                 if(targetSdkVersion >= Build.VERSION_CODES.M) {
                     bIsGranted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
